@@ -140,7 +140,7 @@ public class Generate
          
 	  MimeBodyPart attachPart = new MimeBodyPart();
 
-	  FileDataSource fds = new FileDataSource(attachPath + fileName);
+	  FileDataSource fds = new FileDataSource(files[i]);
 
 	  attachPart.setDataHandler(new DataHandler(fds));
 	  attachPart.setFileName(fileName);
@@ -190,7 +190,7 @@ public class Generate
 	// webReportPath + "Umsatz.ppx".
 	String fullFileName = Utility.getConfigBean().getGeneral().getWebReportPath() + fileName.substring(0, fileName.length() - 4) + ".ppx";
 
-	CognosWrapper cw = new CognosWrapper(fileNameWithPath);
+	CognosWrapper cw = new CognosWrapper(files[i].getAbsolutePath());
 
 	cw.convertToPPX(fullFileName);
       }
@@ -252,9 +252,12 @@ public class Generate
 
 	    cw.generateImages(ib, imgDir + ib.getName());
 
-	    // the JPG is only an intermediate file unless it was requested
+	    // the JPG is only an intermediate file unless it was requested; with several layers
+	    // CognosWrapper numbers them name-1.jpg, name-2.jpg, ...
 	    if ( ib.getJPGGenerate().equals("N") )
 		removeImages.add(imgDir + ib.getName() + ".jpg" );
+	    for ( int k = 1; ib.getJPGGenerate().equals("N") && k <= ib.getImageLayer().split(",").length; k++ )
+		removeImages.add(imgDir + ib.getName() + "-" + k + ".jpg" );
           
             // Mail goes out only when sending is enabled, a PDF or XLS was requested and an
             // address is set. The body is empty, and the attachments are the matching files in

@@ -210,7 +210,7 @@ public WebMISCreator(JFrame owner, File file)
             showScreen("Scorecards");
             scrollScorecards.getViewport().setView(pnlScorecards);
             if (pnlScorecards.isRowSelected())
-                btnDemote.setEnabled(true);
+                btnRemove.setEnabled(true);
         }
         else if (s.equals("Publish Struktur")) {
             showScreen("Publishes");

@@ -52,10 +52,10 @@ public class Utility {
 			return _path;
 		}
 		
-		// Only a non-blank path without a trailing separator gets a backslash, so "C:\data"
-		// becomes "C:\data\". Null, "" and "  " come back unchanged.
+		// Only a non-blank path without a trailing separator gets the platform's separator, so
+		// "/tmp/data" becomes "/tmp/data/". Null, "" and "  " come back unchanged.
 		if (_path.trim().length() > 0 && ! _path.endsWith("/") && ! _path.endsWith("\\")) {
-			_path += "\\";			
+			_path += File.separator;			
 		}
 		return _path;
 	}
