@@ -48,7 +48,7 @@ public class Fixture {
 	/** Runs mainClass in a child JVM in workDir and gives its output. */
 	public static String runMain(File workDir, String mainClass, String... args) throws Exception {
 		List command = new ArrayList(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), mainClass));
+				"-cp", System.getProperty("java.class.path"), mainClass));
 		command.addAll(Arrays.asList(args));
 		Process process = new ProcessBuilder(command).directory(workDir).redirectErrorStream(true).start();
 		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
