@@ -44,9 +44,7 @@ public class GenerateTest {
 	}
 
 	private String[] imageFiles() {
-		String[] names = new File(out, "images/vertrieb/Monatsbericht").list();
-		Arrays.sort(names);
-		return names;
+		return sorted(new File(out, "images/vertrieb/Monatsbericht").list());
 	}
 
 	@Test

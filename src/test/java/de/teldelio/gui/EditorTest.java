@@ -8,6 +8,7 @@ import com.icegreen.greenmail.util.GreenMail;
 
 import de.teldelio.Fixture;
 import de.teldelio.bean.ConfigBean;
+import de.teldelio.bean.ScorecardBean;
 import de.teldelio.util.Utility;
 import de.teldelio.xml.XMLConfigReader;
 
@@ -118,7 +119,7 @@ public class EditorTest extends EditorHarness {
 		choose(new File(tmp.getRoot(), "kopie"));
 		assertTrue(answer(JOptionPane.OK_OPTION).endsWith("kopie.xml wurde gespeichert"));
 		assertEquals("Web MIS Creator (kopie.xml)", frame.getTitle());
-		assertEquals("Vertrieb", ((de.teldelio.bean.ScorecardBean) read(new File(tmp.getRoot(), "kopie.xml")).getScorecards().get(0)).getName());
+		assertEquals("Vertrieb", ((ScorecardBean) read(new File(tmp.getRoot(), "kopie.xml")).getScorecards().get(0)).getName());
 
 		select("Einstellungen");
 		edt(() -> field("webmis").setText(" "));
