@@ -52,9 +52,7 @@ public class ActiveXComponent extends Dispatch {
 					write(target, reportFile.getName(), 1, rows.size());
 				return null;
 			}
-			if (name.equals("Layers"))
-				return new Selection(this, 1, rows.size());
-			if (name.equals("Rows"))
+			if (name.equals("Layers") || name.equals("Rows"))
 				return new Selection(this, 1, rows.size());
 			if (name.equals("PDFFile"))
 				return new PDFExport(this, (String) args[0]);
