@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 
+import de.teldelio.bean.ReportBean;
+import de.teldelio.bean.ScorecardBean;
+import de.teldelio.util.Utility;
+import de.teldelio.xml.XMLConfigReader;
+import de.teldelio.xml.XMLConfigWriter;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -93,6 +99,17 @@ public class GenerateTest {
 		assertTrue(data.contains("<Grafik>images/red.gif</Grafik>"));
 		assertTrue(data.contains("<Wert>20</Wert>"));
 		assertTrue(data.contains("<Monatsbericht ID=\"1\">"));
+	}
+
+	@Test
+	public void umlautsOfALatin1ConfigSurviveTheEditorsSaveAndReachDataXml() throws Exception {
+		File config = Fixture.config(tmp.getRoot(), "sued.xml", "Name=\"Vertrieb\"", "Name=\"S\u00fcd\"", "<Name>Umsatz</Name>", "<Name>Erl\u00f6se</Name>");
+		new XMLConfigReader().parseXML(config.getPath());
+		new XMLConfigWriter(Utility.getConfigBean(), config.getPath());
+		generate(config, "WEBAPPL");
+		ScorecardBean scorecard = (ScorecardBean) Utility.getConfigBean().getScorecards().get(0);
+		assertEquals("S\u00fcd Erl\u00f6se", scorecard.getName() + " " + ((ReportBean) scorecard.getReports().get(0)).getName());
+		assertTrue(Fixture.read(new File(out, "images/vertrieb/data.xml")).contains("<S\u00fcd ID=\"1\">"));
 	}
 
 	@Test

@@ -14,7 +14,7 @@ import de.teldelio.util.Utility;
 
 import java.io.CharArrayWriter;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.util.Vector;
 
 import org.apache.xerces.parsers.SAXParser;
@@ -533,7 +533,7 @@ public class XMLConfigReader extends DefaultHandler {
 			xmllog = new XMLLog(filename);
 
 			// The handler methods fill configBean during this call.
-			parser.parse(new InputSource(new FileReader(filename)));
+			parser.parse(new InputSource(new FileInputStream(filename)));
 			xmllog.writeLog();
 
 			// Reached only if parsing and log writing threw nothing. Otherwise the shared
