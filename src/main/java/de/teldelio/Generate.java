@@ -255,9 +255,11 @@ public class Generate
 	    // the JPG is only an intermediate file unless it was requested; with several layers
 	    // CognosWrapper numbers them name-1.jpg, name-2.jpg, ...
 	    if ( ib.getJPGGenerate().equals("N") )
+	    {
 		removeImages.add(imgDir + ib.getName() + ".jpg" );
-	    for ( int k = 1; ib.getJPGGenerate().equals("N") && k <= ib.getImageLayer().split(",").length; k++ )
-		removeImages.add(imgDir + ib.getName() + "-" + k + ".jpg" );
+		for ( int k = 1; k <= ib.getImageLayer().split(",").length; k++ )
+		    removeImages.add(imgDir + ib.getName() + "-" + k + ".jpg" );
+	    }
           
             // Mail goes out only when sending is enabled, a PDF or XLS was requested and an
             // address is set. The body is empty, and the attachments are the matching files in
