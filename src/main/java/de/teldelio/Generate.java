@@ -368,9 +368,8 @@ public class Generate
 
         if ((firstEmail != null) && (firstEmail.length() > 0) && (r.getImageOrder() == 2))
         {
-          // The relation passed here is the 0-based position in reports, counting invalid reports
-          // too. generateScorecardHTML passes the 1-based count of valid reports instead.
-          Generate.generateEmail(r, sb.getID(), i);
+          // The relation is the 1-based count of valid reports, as generateScorecardHTML passes it.
+          Generate.generateEmail(r, sb.getID(), aktuell);
         }
       }
     }

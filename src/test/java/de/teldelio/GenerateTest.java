@@ -119,6 +119,7 @@ public class GenerateTest {
 		assertEquals(1, messages.length);
 		assertEquals("vertrieb@example.com", messages[0].getAllRecipients()[0].toString());
 		assertEquals("\u00dcberschrittener Zielwert Umsatz", messages[0].getSubject());
+		assertTrue(((String) ((MimeMultipart) messages[0].getContent()).getBodyPart(0).getContent()).endsWith("/webmis/config.asp?1&1"));
 		assertTrue(new File(out, "alarm/vertrieb/1.gif").exists());
 	}
 

@@ -5,6 +5,7 @@
  *
  * Its own report format: a .PPR file is a text table, one line a row (a row is also a layer),
  * cells separated by ';'. Exports are written as plain text, pictures as simple bar charts.
+ * As in PowerPlay, a report stays open until Close, and another Open of it fails meanwhile.
  */
 package com.jacob.activeX;
 
@@ -26,6 +27,7 @@ public class ActiveXComponent extends Dispatch {
 	private File reportFile;
 	private List rows;
 	private int graphType;
+	private static java.util.Set open = java.util.Collections.synchronizedSet(new java.util.HashSet());
 
 	public ActiveXComponent(String progID) {
 		if (!progID.equals("CognosPowerPlay.Report"))
@@ -35,9 +37,13 @@ public class ActiveXComponent extends Dispatch {
 	protected Object invoke(String name, Object[] args) {
 		try {
 			if (name.equals("Open")) {
-				reportFile = new File((String) args[0]);
+				File file = new File((String) args[0]);
+				List lines = Files.readAllLines(file.toPath());
+				if (!open.add(file.getAbsolutePath()))
+					throw new RuntimeException("Report " + file + " is already open");
+				reportFile = file;
 				rows = new ArrayList();
-				for (Object line : Files.readAllLines(reportFile.toPath()))
+				for (Object line : lines)
 					if (((String) line).trim().length() > 0)
 						rows.add(((String) line).split(";"));
 				return null;
@@ -63,6 +69,7 @@ public class ActiveXComponent extends Dispatch {
 				return null;
 			}
 			if (name.equals("Close")) {
+				open.remove(reportFile.getAbsolutePath());
 				rows = null;
 				return null;
 			}

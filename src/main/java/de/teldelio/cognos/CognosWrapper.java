@@ -138,6 +138,7 @@ public class CognosWrapper {
 
 		} catch (Exception err) {
 			err.printStackTrace();
+			closeReport();
 		} finally {
 			ComThread.Release();
 		}
@@ -157,20 +158,22 @@ public class CognosWrapper {
 			} catch (Exception err) {
 				System.out.println("ERROR ! Please make sure that file : "
 						+ fileName + " was not opened");
-				// -1 is returned on any failure, so it cannot be told apart from a cell that
-				// really holds -1.
-				return -1;
+				// NaN on any failure, so that it cannot be taken for a cell value.
+				return Double.NaN;
 			}
 
-			// Read cell value
-			return Dispatch.call(report, "CellValue", new Variant(iRow),
+			// Read cell value, then close the report so that it can be opened again
+			double value = Dispatch.call(report, "CellValue", new Variant(iRow),
 					new Variant(iColumn)).toDouble();
+			Dispatch.call(report, "Close");
+			return value;
 		} catch (Exception err) {
 			err.printStackTrace();
+			closeReport();
 		} finally {
 			ComThread.Release();
 		}
-		return -1;
+		return Double.NaN;
 	}
 
 	// Private utility methods
@@ -255,8 +258,18 @@ public class CognosWrapper {
 
 		} catch (Exception err) {
 			err.printStackTrace();
+			closeReport();
 		} finally {
 			ComThread.Release();
+		}
+	}
+
+	// A failure after Open leaves the report open; closing it lets later calls open it again. A
+	// report that was not opened fails to close, which is ignored.
+	private void closeReport() {
+		try {
+			Dispatch.call(report, "Close");
+		} catch (Exception err) {
 		}
 	}
 
@@ -294,14 +307,13 @@ public class CognosWrapper {
 							if (file_name.toUpperCase().endsWith(
 									"GRAPH" + sLayers[j] + ".JPG")) {
 								bFound = true;
+								iCnt = j + 1;
 							}
 						}
 
 						if (bFound) {
-							iCnt++;
-							// With layers "2,4" the matches become fName-1.jpg and fName-2.jpg.
-							// The counter follows listFiles order, which is unspecified, not the
-							// order of the layer list.
+							// With layers "2,4" the matches become fName-1.jpg (layer 2) and
+							// fName-2.jpg (layer 4), numbered as convertToPDF numbers its files.
 							file_name1 = (sLayers.length > 1) ? fName + "-"
 									+ new Integer(iCnt).toString() : fName;
 							file1 = new File(file_name1 + ".jpg");

@@ -35,6 +35,7 @@ public class Utility {
 		try {
 			Thread.sleep(milliSec);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}	
 	}
 	
@@ -230,9 +231,8 @@ public class Utility {
 						wrapper = new CognosWrapper(reportFile);
 						value = wrapper.getCellValue(report.getRowData(), report.getColData());
 						
-						// A result of -1 means no value was read, so the previous current value is
-						// kept.
-						if (value != -1) {
+						// NaN means no value was read, so the previous current value is kept.
+						if (!Double.isNaN(value)) {
 								report.setCurrentValue(value);
 						}
 						wrapper = null;

@@ -27,8 +27,10 @@ public class CognosWrapperTest {
 	}
 
 	@Test
-	public void cellValueReadsTheCellAndGivesMinusOneForAMissingReport() {
-		assertEquals(75.0, new CognosWrapper(new File("examples/reports/UMSATZ.PPR").getAbsolutePath()).getCellValue(2, 3), 0);
-		assertEquals(-1.0, new CognosWrapper(new File("examples/reports/FEHLT.PPR").getAbsolutePath()).getCellValue(1, 1), 0);
+	public void cellValueReadsTheCellAgainAndGivesNaNForAMissingReport() {
+		CognosWrapper wrapper = new CognosWrapper(new File("examples/reports/UMSATZ.PPR").getAbsolutePath());
+		assertEquals(75.0, wrapper.getCellValue(2, 3), 0);
+		assertEquals(75.0, wrapper.getCellValue(2, 3), 0);
+		assertEquals(Double.NaN, new CognosWrapper(new File("examples/reports/FEHLT.PPR").getAbsolutePath()).getCellValue(1, 1), 0);
 	}
 }
