@@ -108,7 +108,7 @@ class ScorecardDialog extends DefaultDialog {
     // Checks stop at the first failure. The directory is optional.
     if(txtID.getText().trim().length() == 0) {
       field = txtID;
-      msg = "ID";
+      msg = "ID muss angegeben werden";
     }
     else if(!Utility.isNumeric(txtID.getText().trim())) {
       field = txtID;
@@ -116,15 +116,14 @@ class ScorecardDialog extends DefaultDialog {
     }
     else if(txtName.getText().trim().length() == 0) {
       field = txtName;
-      msg = "Name";
+      msg = "Name muss angegeben werden";
     }
 
     if(msg.equals("")) {
       return true;
     }
     else {
-      // The suffix is added to the stored text, e.g. "Name" becomes "Name muss angegeben werden".
-      JOptionPane.showMessageDialog(this, msg + " muss angegeben werden", "Message", JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(this, msg, "Message", JOptionPane.ERROR_MESSAGE);
       field.requestFocus();
       return false;
     }

@@ -155,13 +155,13 @@ public WebMISCreator(JFrame owner, File file)
             return pnlPublishes;
             
         if (screenName.equals("Reports"))
-            return pnlPublish;
+            return pnlScorecard;
             
         if (screenName.equals("Scorecards"))
             return pnlScorecards;
             
         if (screenName.equals("Images"))
-            return pnlScorecard;
+            return pnlPublish;
             
         if (screenName.equals("LogonInfo"))
             return pnlLogonInfo;
@@ -895,6 +895,8 @@ public WebMISCreator(JFrame owner, File file)
 	final void processInsertKey()
 	{
 		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		if (selectedObject == null)
+			return;
 		String s = selectedObject.toString();
         if (s.equals("Projekteinstellungen"))
 			return;
@@ -944,6 +946,8 @@ public WebMISCreator(JFrame owner, File file)
 	final void processDeleteKey()
 	{
 		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		if (selectedObject == null)
+			return;
 		String s = selectedObject.toString();
         if (s.equals("Projekteinstellungen"))
 			return;
@@ -986,6 +990,8 @@ public WebMISCreator(JFrame owner, File file)
     private void processPromoteKey()
     {
 		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		if (selectedObject == null)
+			return;
 		String s = selectedObject.toString();
         if (s.equals("Projekteinstellungen"))
 			return;
@@ -1020,6 +1026,8 @@ public WebMISCreator(JFrame owner, File file)
     private void processDemoteKey()
     {
 		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		if (selectedObject == null)
+			return;
 		String s = selectedObject.toString();
         if (s.equals("Projekteinstellungen"))
 			return;
@@ -1052,7 +1060,7 @@ public WebMISCreator(JFrame owner, File file)
     }
 
     /**
-     * Only an explicit No cancels. The bean is fetched before its map key is removed. It then
+     * Only an explicit Yes removes. The bean is fetched before its map key is removed. It then
      * leaves the tree, the map and the ConfigBean vector, after which the list panel reloads its
      * values.
      */
@@ -1060,7 +1068,7 @@ public WebMISCreator(JFrame owner, File file)
     {
         int value = JOptionPane.showConfirmDialog(null,"Remove nodes data ?", "Bestätigung",
           JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
-        if (value == JOptionPane.NO_OPTION)
+        if (value != JOptionPane.YES_OPTION)
             return;
             
         if (type.equals("Scorecard"))

@@ -43,7 +43,7 @@ public class EditorListsTest extends EditorHarness {
 		type(dialog, "ID", "zwei");
 		type(dialog, "Name", "Einkauf");
 		press(button(dialog, "OK"));
-		assertEquals("Scorecard ID muss ein numerischer muss angegeben werden", answer(JOptionPane.OK_OPTION));
+		assertEquals("Scorecard ID muss ein numerischer", answer(JOptionPane.OK_OPTION));
 		type(dialog, "ID", "2");
 		ok(dialog);
 		assertEquals(Arrays.asList("Vertrieb", "Einkauf"), children("Scorecards"));
@@ -209,6 +209,9 @@ public class EditorListsTest extends EditorHarness {
 		select("Vertrieb");
 		press(tool("Remove Value"));
 		answer(JOptionPane.NO_OPTION);
+		assertEquals(Arrays.asList("Vertrieb"), children("Scorecards"));
+		press(tool("Remove Value"));
+		answer(JOptionPane.CLOSED_OPTION);
 		assertEquals(Arrays.asList("Vertrieb"), children("Scorecards"));
 		press(tool("Remove Value"));
 		answer(JOptionPane.YES_OPTION);
