@@ -99,6 +99,8 @@ public class GenerateTest {
 		assertTrue(data.contains("<Grafik>images/red.gif</Grafik>"));
 		assertTrue(data.contains("<Wert>20</Wert>"));
 		assertTrue(data.contains("<Monatsbericht ID=\"1\">"));
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse("data.xml left open", fd.getCanonicalPath().endsWith("/vertrieb/data.xml"));
 	}
 
 	@Test

@@ -140,6 +140,10 @@ public class XMLConfigReader extends DefaultHandler {
 		}
 		else if (sName.equals("General")) {
 			general = new GeneralBean();
+			// each General section fills its own batch arrays from the first slot
+			batchMode = 0;
+			batchDesc = new String[3];
+			batchActive = new String[3];
 			generalMode = true;
 			scorecardsMode = false;
 			publishesMode = false;

@@ -21,8 +21,8 @@ import org.w3c.dom.Element;
 
 /**
  * Builds the whole configuration as a DOM tree from the given bean and writes it to the file, all
- * inside the constructor. Only the file-writing step catches exceptions. An exception while
- * building the tree leaves the constructor and no file is written.
+ * inside the constructor. An exception while building the tree or writing the file leaves the
+ * constructor; the file-writing step hands its own on in a RuntimeException.
  */
 public class XMLConfigWriter 
 {
@@ -86,14 +86,16 @@ public class XMLConfigWriter
 			// rejected.
 			final byte bytes[] = strwr.toString().getBytes("iso-8859-1");
         	outputstream = new FileOutputStream(new File(filename));
-			outputstream.write(bytes);         
-			outputstream.close();
+			try {
+				outputstream.write(bytes);         
+			} finally {
+				outputstream.close();
+			}
 		}
 		catch(Exception e)
 		{
-			// Failures are only printed. The constructor returns normally even when the file was
-			// not written.
-			e.printStackTrace();
+			// Handed on, so that the caller does not report the file as saved.
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -65,7 +65,11 @@ public class XMLWebApplWriter {
       // readers decode them consistently.
       byte[] data = strW.toString().getBytes("iso-8859-1");
       FileOutputStream ostream = new FileOutputStream(new File(xmlDateiname));
-      ostream.write(data);
+      try {
+        ostream.write(data);
+      } finally {
+        ostream.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -91,6 +95,7 @@ public class XMLWebApplWriter {
 	for (int i = 0; i<keys.length ; i++){
 		key = (String) keys[i];
 		vecValues =(Vector) map.get(key);
+		scorecards = null; images = null;
 		// Each value holds the scorecards at index 0 and the publications at index 1.
 		if(vecValues!=null){scorecards = (Vector) vecValues.get(0);	images= (Vector) vecValues.get(1);}
 

@@ -72,6 +72,16 @@ public class ConfigXMLTest {
 	}
 
 	@Test
+	public void oneReaderReadsASecondFileIntoItsOwnBatchEntries() throws Exception {
+		XMLConfigReader reader = new XMLConfigReader();
+		reader.parseXML("examples/webmis.xml");
+		ConfigBean first = Utility.getConfigBean();
+		reader.parseXML(Fixture.config(tmp.getRoot(), "quartal.xml", "Wochenbericht", "Quartalsbericht").getPath());
+		assertEquals("Wochenbericht", first.getGeneral().getBatchConfig().getBatch()[1]);
+		assertEquals("Quartalsbericht", Utility.getConfigBean().getGeneral().getBatchConfig().getBatch()[1]);
+	}
+
+	@Test
 	public void readerMainPrintsTheSettingsOfGvoXml() throws Exception {
 		Files.copy(new File("examples/webmis.xml").toPath(), new File(tmp.getRoot(), "GVO.xml").toPath());
 		String output = Fixture.runMain(tmp.getRoot(), "de.teldelio.xml.XMLConfigReader");
