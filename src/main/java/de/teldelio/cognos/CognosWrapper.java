@@ -23,8 +23,8 @@ public class CognosWrapper {
 
 	}
 
-	public CognosWrapper(String xfileName) {
-		this.fileName = xfileName;
+	public CognosWrapper(String fileName) {
+		this.fileName = fileName;
 	}
 
 	public void setFileName(String fileName) {
@@ -33,14 +33,14 @@ public class CognosWrapper {
 
 	// Private utility methods
 	private void convertToPDF(String fName, String item) {
-		String pdfCaption = null;
+		String pdfFileName = null;
 		String[] sLayers = item.split(",");
 		Dispatch dispPDF;
 		// Layer number taken from the item list and handed to Subset as both start and end, so
 		// each call selects exactly one layer.
-		int iShen = 0;
+		int iLayer = 0;
 		Dispatch dispLayers = Dispatch.call(report, "Layers").toDispatch();
-		pdfCaption = fName;
+		pdfFileName = fName;
 		Dispatch.call(dispLayers, "Select");
 
 		// item is a comma-separated list of layer numbers. Several numbers give one PDF per layer:
@@ -49,12 +49,12 @@ public class CognosWrapper {
 		if (sLayers.length != 1) {
 			for (int i = 0; i < sLayers.length; i++) {
 
-				iShen = new Integer(sLayers[i]).intValue();
+				iLayer = new Integer(sLayers[i]).intValue();
 				// The suffix goes in only when fName ends in ".pdf"; otherwise every pass writes
 				// to the same name.
-				pdfCaption = fName.replaceAll("\\.pdf$", "-"
+				pdfFileName = fName.replaceAll("\\.pdf$", "-"
 						+ new Integer(i + 1).toString() + ".pdf");
-				dispPDF = Dispatch.call(report, "PDFFile", pdfCaption,
+				dispPDF = Dispatch.call(report, "PDFFile", pdfFileName,
 						new Variant(true)).toDispatch();
 				Dispatch
 						.call(
@@ -62,8 +62,8 @@ public class CognosWrapper {
 								"SetListOfLayersToSave",
 								Dispatch
 										.call(dispLayers, "Subset",
-												new Variant(iShen),
-												new Variant(iShen)));
+												new Variant(iLayer),
+												new Variant(iLayer)));
 				Dispatch.call(dispPDF, "SetListOfRowsToSave", Dispatch.get(
 						report, "Rows"));
 				Dispatch.put(dispPDF, "SaveEntireReport", new Variant(false));
@@ -76,7 +76,7 @@ public class CognosWrapper {
 				dispPDF = null;
 			}
 		} else {
-			dispPDF = Dispatch.call(report, "PDFFile", pdfCaption,
+			dispPDF = Dispatch.call(report, "PDFFile", pdfFileName,
 					new Variant(true)).toDispatch();
 
 			// A single "0" means the whole report with all charts rather than one layer.
@@ -89,15 +89,15 @@ public class CognosWrapper {
 				Dispatch.put(dispPDF, "SaveAllCharts", new Variant(true));
 				Dispatch.call(dispPDF, "Save");
 			} else {
-				iShen = new Integer(sLayers[0]).intValue();
+				iLayer = new Integer(sLayers[0]).intValue();
 				Dispatch
 						.call(
 								dispPDF,
 								"SetListOfLayersToSave",
 								Dispatch
 										.call(dispLayers, "Subset",
-												new Variant(iShen),
-												new Variant(iShen)));
+												new Variant(iLayer),
+												new Variant(iLayer)));
 				Dispatch.call(dispPDF, "SetListOfRowsToSave", Dispatch.get(
 						report, "Rows"));
 				Dispatch.put(dispPDF, "SaveEntireReport", new Variant(false));
@@ -201,10 +201,8 @@ public class CognosWrapper {
 
 	// JPG, PDF
 	public void generateImages(ImageBean imageObj, String fName) {
-		int iFormat = -1;
 		int iType = imageObj.getImageType();
 		int iImagePDFType = imageObj.getPDFImageType();
-		String sRet = null;
 
 		try {
 			// Activate Cognos PowerPlay
