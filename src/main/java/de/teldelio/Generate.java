@@ -94,10 +94,8 @@ public class Generate
     }
 
     MimeMessage msg = new MimeMessage( session );
-	String address = to;
-
 	// several recipients are separated by ';'
-	String[] emails = address.split( ";" );
+	String[] emails = to.split( ";" );
 
 	// A list with two parts separated by ';' yields two TO addresses. split drops a trailing empty
 	// part, so a trailing ';' adds no entry.
@@ -339,7 +337,7 @@ public class Generate
     Vector reports = sb.getReports();
 
     String gifFrom = sb.getMaximumImage();
-    String firstEmail = null;
+    String email = null;
     ReportBean r = null;
     String gifTo = sb.getID() + ".gif";
 
@@ -364,9 +362,9 @@ public class Generate
       {
         aktuell++;
 
-        firstEmail = r.getEmail();
+        email = r.getEmail();
 
-        if ((firstEmail != null) && (firstEmail.length() > 0) && (r.getImageOrder() == 2))
+        if ((email != null) && (email.length() > 0) && (r.getImageOrder() == 2))
         {
           // The relation is the 1-based count of valid reports, as generateScorecardHTML passes it.
           Generate.generateEmail(r, sb.getID(), aktuell);
@@ -408,10 +406,9 @@ public class Generate
     String descFileNameExt = null;
 
     String gifFrom = sb.getMaximumImage();
-    String firstEmail = null;
+    String email = null;
     ReportBean r = null;
     String gifTo = null;
-    String maximumImage = null;
     String fileName = null;
     int aktuell = 0;
 
@@ -452,27 +449,26 @@ public class Generate
         // all three must stay in step.
         descFileNameExt = "kpidesc" + sb.getID() + "-" + aktuell + ".htm";
 
-        firstEmail = r.getEmail();
+        email = r.getEmail();
 
 	generateKPITechReport(html, descFileNameExt, r);
 	Generate.generateKPIDescHTML(r, aktuell, reports, sb.getID(),directory);
 	
 
-        if ((firstEmail != null) && (firstEmail.length() > 0) && (r.getImageOrder() == 2))
+        if ((email != null) && (email.length() > 0) && (r.getImageOrder() == 2))
         {
           Generate.generateEmail(r, sb.getID(), aktuell);
         }
       }
     }
 
-    // firstEmail now holds the address of the last valid report, and the footer does not use it.
-    generateKPITechFooter(html, firstEmail);
+    // email now holds the address of the last valid report, and the footer does not use it.
+    generateKPITechFooter(html, email);
 
     gifFrom = sb.getMaximumImage();
     gifTo = sb.getID() + ".gif";
-    maximumImage = fileName;
 
-    Utility.writeToFile(Utility.getConfigBean().getGeneral().getPublishAlarmPath() + directory + maximumImage, html);
+    Utility.writeToFile(Utility.getConfigBean().getGeneral().getPublishAlarmPath() + directory + fileName, html);
 
     File from = new File(Utility.getConfigBean().getGeneral().getPublishPath() + gifFrom);
 
@@ -876,7 +872,7 @@ public class Generate
     }
   }
 
-  private static void generateEmail(ReportBean r, String firstScorecardID, int relation)
+  private static void generateEmail(ReportBean r, String scorecardID, int relation)
   {
     String fromEmail = null;
     GeneralBean gb = Utility.getConfigBean().getGeneral();
@@ -894,7 +890,7 @@ public class Generate
 
 	// The query carries the scorecard ID and relation. ID 7 with relation 3 ends in config.asp?7&3
 	// before encoding.
-	url = Utility.URLMailEncode( serverName + "/" + Utility.getConfigBean().getName() + "/config.asp?" + firstScorecardID + "&" + relation );
+	url = Utility.URLMailEncode( serverName + "/" + Utility.getConfigBean().getName() + "/config.asp?" + scorecardID + "&" + relation );
 
 	body += url;
 
@@ -1042,7 +1038,7 @@ public class Generate
   private static void generateWebAppl()
   {
     HashMap result = null;
-    String varName = null;
+    String directory = null;
     Iterator iIter = null;
     String publishPath = null;
 
@@ -1057,7 +1053,7 @@ public class Generate
 
     while (iIter.hasNext())
     {
-      varName = (String)iIter.next();
+      directory = (String)iIter.next();
       publishPath = Utility.getConfigBean().getGeneral().getPublishImagePath();
       String fileName = null;
 
@@ -1065,16 +1061,16 @@ public class Generate
       // directly in publishImagePath. Other buckets go to publishImagePath + directory +
       // "data.xml". HashMap iteration order is unspecified, so the files are written in no fixed
       // order.
-      if (varName.equals("NULL"))
+      if (directory.equals("NULL"))
       {
         fileName = publishPath + "data.xml";
       }
       else
       {
-        fileName = publishPath + varName + "data.xml";
+        fileName = publishPath + directory + "data.xml";
       }
 
-      new XMLWebApplWriter((HashMap)result.get(varName), fileName);
+      new XMLWebApplWriter((HashMap)result.get(directory), fileName);
     }
   }
 
