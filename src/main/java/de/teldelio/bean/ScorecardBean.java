@@ -48,7 +48,6 @@ public class ScorecardBean {
      * and the yellow reports count only in the denominator.
      */
     public String getMaximumImage() {
-	Object image = null;
 	double value = 0;
 	ReportBean bean;
 	int counter;

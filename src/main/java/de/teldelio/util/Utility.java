@@ -110,7 +110,6 @@ public class Utility {
 	public static boolean isNumeric(String value) {
 
 		try {
-			int valueInt = 0;
 			// Null and empty strings count as numeric, which matches convertToInt returning 0 for
 			// them.
 			if (value != null && value.length() > 0) {
@@ -126,11 +125,11 @@ public class Utility {
 
 		if (value != null) {
 			try {
-				double valueInt = 0;
+				double valueDouble = 0;
 				if (value != null && value.length() > 0) {
-					valueInt = Double.valueOf(value).doubleValue();
+					valueDouble = Double.valueOf(value).doubleValue();
 				}
-				return valueInt;
+				return valueDouble;
 			} catch (Exception e) {
 				return 0;
 			}
@@ -141,7 +140,6 @@ public class Utility {
 	public static boolean isDouble(String value) {
 
 		try {
-			double valueInt = 0;
 			// Null and empty strings count as valid, which matches convertToDouble returning 0 for
 			// them.
 			if (value != null && value.length() > 0) {
@@ -355,18 +353,18 @@ public class Utility {
 	/*
 	 * Left-pads the string with fillChar up to the given length
 	 */
-	public static String LPAD(String sdFaceDateM1, char fillChar, int length) {
+	public static String LPAD(String value, char fillChar, int length) {
 		
 		// For example, LPAD("7", '0', 3) gives "007". Strings at or beyond the length are returned
 		// as they are, not truncated.
-		int stringsize = sdFaceDateM1.length();
+		int stringsize = value.length();
 	
 		if (length > stringsize) {
 			for (int k = 0; k < (length - stringsize); k++) {
-				sdFaceDateM1 = fillChar + sdFaceDateM1;
+				value = fillChar + value;
 			}
 		}
-		return sdFaceDateM1;
+		return value;
 	}
 	
 }
