@@ -472,7 +472,7 @@ public class XMLConfigReader extends DefaultHandler {
 	/**
 	 * Returns 0 for a missing value and -999 for an unparsable one.
 	 */
-	private int convertToInteger(String ZahlString, String Zahl) {
+	private int convertToInteger(String tag, String Zahl) {
 		// Keeps -999 when parsing throws. Text from endElement is never null, so an empty tag
 		// gives -999 rather than 0. Integer parsing does not trim, so " 5" also gives -999.
 		int Ausgabe = -999;
@@ -483,11 +483,11 @@ public class XMLConfigReader extends DefaultHandler {
 			}
 			else {
 				Ausgabe = 0;
-				xmllog.println("Invalid number [" + Zahl + "] at tag [" + ZahlString + "]");
+				xmllog.println("Invalid number [" + Zahl + "] at tag [" + tag + "]");
 			}
 		}
 		catch (NumberFormatException e) {
-			xmllog.println("Invalid number [" + Zahl + "] at tag [" + ZahlString + "]");
+			xmllog.println("Invalid number [" + Zahl + "] at tag [" + tag + "]");
 		}
 		return Ausgabe;
 	}
@@ -496,7 +496,7 @@ public class XMLConfigReader extends DefaultHandler {
 	/**
 	 * Returns 0 for a missing value and -999 for an unparsable one.
 	 */
-	private double convertToDouble(String ZahlString, String Zahl) {
+	private double convertToDouble(String tag, String Zahl) {
 		double Ausgabe = -999;
 
 		try {
@@ -507,11 +507,11 @@ public class XMLConfigReader extends DefaultHandler {
 			}
 			else {
 				Ausgabe = 0;
-				xmllog.println("Invalid number [" + Zahl + "] at tag [" + ZahlString + "]");
+				xmllog.println("Invalid number [" + Zahl + "] at tag [" + tag + "]");
 			}
 		}
 		catch (NumberFormatException e) {
-			xmllog.println("Invalid number [" + Zahl + "] at tag [" + ZahlString + "]");
+			xmllog.println("Invalid number [" + Zahl + "] at tag [" + tag + "]");
 		}
 		return Ausgabe;
 	}
@@ -608,9 +608,6 @@ public class XMLConfigReader extends DefaultHandler {
 			ConfigBean configBean = Utility.getConfigBean();
 
 			GeneralBean general = configBean.getGeneral();
-			configBean.getScorecards();
-			configBean.getPublishes();
-			configBean.getLogon();
 
 			System.out.println(configBean.getName());
 			System.out.println(" ");

@@ -84,8 +84,6 @@ public class XMLWebApplWriter {
     Vector scorecards=null, images=null;
 	String key;
 	Object [] keys = map.keySet().toArray();
-	String actSicht = "" ;
-	Object rsScorecard = null, rsBericht=null;
 	// The keys must all be Strings. Sorting orders the views by their zero-padded number, because
 	// string order equals numeric order when all prefixes have five digits.
 	Arrays.sort(keys);
@@ -100,13 +98,13 @@ public class XMLWebApplWriter {
 		if(vecValues!=null){scorecards = (Vector) vecValues.get(0);	images= (Vector) vecValues.get(1);}
 
 		//Element fuer die Sicht mit ID-Attribut erzeugen
-		String key15 = key.substring(0,5);
+		String keyDigits = key.substring(0,5);
 		// The rest of the key becomes the element name, so it must be a valid XML name.
-		String key4 = key.substring(5);
+		String keyName = key.substring(5);
 		// The first five characters of the key must be digits; parsing them drops leading zeros,
 		// so "00042Vertrieb" gives ID "42". A shorter or non-numeric prefix throws.
-		String keyNr = String.valueOf(new Integer(key15).intValue());
-		Element el = doc.createElement(key4);
+		String keyNr = String.valueOf(new Integer(keyDigits).intValue());
+		Element el = doc.createElement(keyName);
 		Attr  attr;
 		attr = doc.createAttribute("ID");
 		attr.setValue(keyNr);
@@ -131,14 +129,14 @@ public class XMLWebApplWriter {
 	ScorecardBean scBean;
 	ReportBean reportBean;
 	Element el;
-	Vector vecAgg;
+	Vector reports;
 	Element child = doc.createElement("Scorecards");
 	for (int i =0 ; i< scorecards.size(); i++){
 		scBean = (ScorecardBean) scorecards.get(i);
-		vecAgg = scBean.getReports();
+		reports = scBean.getReports();
 
-		for(int a = 0 ; a < vecAgg.size() ; a++){
-                    reportBean = (ReportBean) vecAgg.get(a);
+		for(int a = 0 ; a < reports.size() ; a++){
+                    reportBean = (ReportBean) reports.get(a);
                     // Only reports marked "J" are written; a null flag counts as inactive.
                     if(reportBean.getActive()!=null && reportBean.getActive().equals("J")){
                         el = doc.createElement("Bericht");
@@ -158,8 +156,6 @@ public class XMLWebApplWriter {
    * @param reportBean
    */
   private void writeReport(Element cDoc, Document doc, ReportBean reportBean) {
-    Element el = null;
-
     Element child = doc.createElement("Titel");
     child.appendChild(doc.createTextNode(reportBean.getName()));
     cDoc.appendChild(child);
