@@ -110,14 +110,14 @@ public class PublishPanel extends TablePanel {
     // An image index of -1 marks a new image.
     new ImageDialog(this, "NEW", Utility.getConfigBean().getPublishes().indexOf(publish), -1);
   }
-  protected void modifyRowData(boolean increseSelection) {
+  protected void modifyRowData(boolean ascent) {
     int selectedRow = table.getSelectedRow();
     if(selectedRow > -1) {
       new ImageDialog(this, "MODIFY", Utility.getConfigBean().getPublishes().indexOf(publish), selectedRow);
       
       // Moves the selection one row up only when asked and not already on the first row, e.g. 3
       // becomes 2. Otherwise the same row is reselected.
-      if(selectedRow > 0 && increseSelection) {
+      if(selectedRow > 0 && ascent) {
         selectedRow = selectedRow - 1;
       }
 

@@ -44,15 +44,15 @@ public class PublishesPanel extends TablePanel {
   }
   public void newRowData() {
     new PublishDialog(this, "NEW", -1);
-    WebMISCreator.instance.selectTree(3);
+    WebMISCreator.instance.selectTree(WebMISCreator.PUBLISHES_NODE);
   }
-  protected void modifyRowData(boolean increseSelection) {
+  protected void modifyRowData(boolean ascent) {
     int selectedRow = table.getSelectedRow();
     if(selectedRow > -1) {
       new PublishDialog(this, "MODIFY", selectedRow);
-      WebMISCreator.instance.selectTree(3);
+      WebMISCreator.instance.selectTree(WebMISCreator.PUBLISHES_NODE);
 
-      if(selectedRow > 0 && increseSelection) {
+      if(selectedRow > 0 && ascent) {
         selectedRow = selectedRow - 1;
       }
 

@@ -57,8 +57,8 @@ public class ScorecardsPanel extends TablePanel {
     public void newRowData() {
         // Index -1 marks a new scorecard.
         new ScorecardDialog(this,"NEW",-1);
-        // Same tree index 2 that TablePanel selects after changing the scorecard list.
-        WebMISCreator.instance.selectTree(2);
+        // Same tree row that TablePanel selects after changing the scorecard list.
+        WebMISCreator.instance.selectTree(WebMISCreator.SCORECARDS_NODE);
     }
     /**
      * Aktuelle Scorecards wird modifiziert.
@@ -68,7 +68,7 @@ public class ScorecardsPanel extends TablePanel {
         int row = table.getSelectedRow();
         if ( row > -1 ) {
             new ScorecardDialog(this,"MODIFY",row);
-            WebMISCreator.instance.selectTree(2);
+            WebMISCreator.instance.selectTree(WebMISCreator.SCORECARDS_NODE);
             if ( row > 0 && ascent == true ) row--;
             table.setRowSelectionInterval(row,row);
         }

@@ -94,12 +94,12 @@ public class TablePanel extends JPanel {
     }
     public void newRowData() {
     }
-    protected void modifyRowData(boolean orderAscent) {
+    protected void modifyRowData(boolean ascent) {
     }
     protected void removeRowData() {
         int row = table.getSelectedRow();
-        // 0 is JOptionPane.YES_OPTION, so only "Yes" deletes.
-        if ( row > -1 && JOptionPane.showConfirmDialog(null,"Tabellen Daten loeschen ?", "Best\u00e4tigung", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == 0 ) {
+        // Only "Yes" deletes.
+        if ( row > -1 && JOptionPane.showConfirmDialog(null,"Tabellen Daten loeschen ?", "Best\u00e4tigung", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION ) {
             // The table row and the list entry are removed at the same index, which holds only
             // while the table order mirrors the list.
             model.removeRow(row);
@@ -111,11 +111,11 @@ public class TablePanel extends JPanel {
             if ( from.equals("Publishes") ) {
                 Utility.getConfigBean().getPublishes().remove(row);
                 WebMISCreator.instance.refreshPublishesNodes();
-                WebMISCreator.instance.selectTree(3);
+                WebMISCreator.instance.selectTree(WebMISCreator.PUBLISHES_NODE);
             } else if ( from.equals("Scorecards") ) {
                 Utility.getConfigBean().getScorecards().remove(row);
                 WebMISCreator.instance.refreshScorecardsNodes();
-                WebMISCreator.instance.selectTree(2);
+                WebMISCreator.instance.selectTree(WebMISCreator.SCORECARDS_NODE);
             } else if ( from.equals("Scorecard") ) {
                 ((ScorecardBean) WebMISCreator.instance.getLastSelected()).getReports().remove(row);
             }
@@ -148,13 +148,13 @@ public class TablePanel extends JPanel {
             Utility.getConfigBean().getPublishes().insertElementAt(object,row-1);
             initValues();
             WebMISCreator.instance.refreshPublishesNodes();
-            WebMISCreator.instance.selectTree(3);
+            WebMISCreator.instance.selectTree(WebMISCreator.PUBLISHES_NODE);
         } else if ( from.equals("Scorecards") ) {
             Object object = Utility.getConfigBean().getScorecards().remove(row);
             Utility.getConfigBean().getScorecards().insertElementAt(object,row-1);
             initValues();
             WebMISCreator.instance.refreshScorecardsNodes();
-            WebMISCreator.instance.selectTree(2);
+            WebMISCreator.instance.selectTree(WebMISCreator.SCORECARDS_NODE);
         } else if ( from.equals("Scorecard") ) {
             ScorecardBean scorecard = (ScorecardBean) WebMISCreator.instance.getLastSelected();
             Object object = scorecard.getReports().remove(row);
@@ -179,13 +179,13 @@ public class TablePanel extends JPanel {
             Utility.getConfigBean().getPublishes().insertElementAt(object,row+1);
             initValues();
             WebMISCreator.instance.refreshPublishesNodes();
-            WebMISCreator.instance.selectTree(3);
+            WebMISCreator.instance.selectTree(WebMISCreator.PUBLISHES_NODE);
         } else if ( from.equals("Scorecards") ) {
             Object object = Utility.getConfigBean().getScorecards().remove(row);
             Utility.getConfigBean().getScorecards().insertElementAt(object,row+1);
             initValues();
             WebMISCreator.instance.refreshScorecardsNodes();
-            WebMISCreator.instance.selectTree(2);
+            WebMISCreator.instance.selectTree(WebMISCreator.SCORECARDS_NODE);
         } else if ( from.equals("Scorecard") ) {
             ScorecardBean scorecard = (ScorecardBean) WebMISCreator.instance.getLastSelected();
             Object object = scorecard.getReports().remove(row);

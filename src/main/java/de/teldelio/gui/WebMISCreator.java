@@ -57,7 +57,7 @@ public class WebMISCreator extends JPanel implements TreeSelectionListener
  
     private DefaultTreeModel model;
 	private JSplitPane splitPane;
-    private JTree treeMessenger;
+    private JTree tree;
     private static DefaultMutableTreeNode root;
 
 	private CardLayout cardLayout= new CardLayout();
@@ -451,8 +451,7 @@ public WebMISCreator(JFrame owner, File file)
                     //Create a Hourglass cursor and set it.
                     setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
 
-                   	String reports = "ALL";
-					Generate.generate(reports);
+					Generate.generate("ALL");
 
                     //Reset to old cursor
                     setCursor( curr );
@@ -541,13 +540,13 @@ public WebMISCreator(JFrame owner, File file)
 		pnlMain.add(scrollScorecard, "Reports");
 
 		initTree();
-		scrollTree = new JScrollPane(treeMessenger);
+		scrollTree = new JScrollPane(tree);
 		
-		treeMessenger.setMaximumSize(new Dimension(100,0));
-		treeMessenger.setPreferredSize(new Dimension(100,0));
-		treeMessenger.setMinimumSize(new Dimension(100,0));
-		treeMessenger.setCellRenderer(new DefaultTreeFolderRenderer());
-		treeMessenger.addTreeSelectionListener(this);
+		tree.setMaximumSize(new Dimension(100,0));
+		tree.setPreferredSize(new Dimension(100,0));
+		tree.setMinimumSize(new Dimension(100,0));
+		tree.setCellRenderer(new DefaultTreeFolderRenderer());
+		tree.addTreeSelectionListener(this);
 
 		splitPane = new JSplitPane();
 		splitPane.setBorder(BorderFactory.createEtchedBorder());
@@ -665,20 +664,20 @@ public WebMISCreator(JFrame owner, File file)
 		createNewPanels();
 		refreshNodes("REMOVE");
 
-		treeMessenger.repaint();
+		tree.repaint();
 
 		file = new File("NEW.XML");
-		selectTree(0);
+		selectTree(ROOT_NODE);
 	}
 	
 	/**
-	 * The argument is a visible row index of the JTree, not a node constant. Row 0 is the root and
-	 * row 1 is "Einstellungen". Rows 2 and 3 land on "Scorecards" and "Publish Struktur" only
-	 * while the nodes above them are collapsed. An index past the last row yields a null path.
+	 * The argument is a visible row index of the JTree, named by the node constants. Row 0 is the
+	 * root and row 1 is "Einstellungen". Rows 2 and 3 land on "Scorecards" and "Publish Struktur"
+	 * only while the nodes above them are collapsed. An index past the last row yields a null path.
 	 */
-	public void selectTree(int dir)
+	public void selectTree(int row)
 	{
-		treeMessenger.setSelectionPath(treeMessenger.getPathForRow(dir));
+		tree.setSelectionPath(tree.getPathForRow(row));
 	}
 
 	/**
@@ -735,7 +734,7 @@ public WebMISCreator(JFrame owner, File file)
 			refreshNodes("REFRESH");
 
 			model.reload();
-			selectTree(0);
+			selectTree(ROOT_NODE);
 		}
 	}
 
@@ -749,7 +748,7 @@ public WebMISCreator(JFrame owner, File file)
         {
             // The General screen is selected before validateData(true) runs again, so whatever
             // that second pass reports appears with that screen in view.
-            selectTree(1);
+            selectTree(GENERAL_NODE);
             pnlGeneral.validateData(true);
             return false;
         }
@@ -815,7 +814,7 @@ public WebMISCreator(JFrame owner, File file)
 				}
 				new XMLConfigWriter(Utility.getConfigBean(), sFileName);
 
-				selectTree(0);
+				selectTree(ROOT_NODE);
 				
 				JOptionPane.showMessageDialog(owner, "Datei "+sFileName+" wurde gespeichert",
 	                   "Message", JOptionPane.INFORMATION_MESSAGE );
@@ -865,13 +864,13 @@ public WebMISCreator(JFrame owner, File file)
 		root.add(logonInfoNode);
 
        	model = new DefaultTreeModel(root);
-		treeMessenger = new JTree(model);
-		treeMessenger.setMaximumSize(new Dimension(100,100));
-		treeMessenger.setPreferredSize(new Dimension(100,100));
-		treeMessenger.setMinimumSize(new Dimension(100,100));
-		treeMessenger.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-		treeMessenger.putClientProperty("JTree.lineStyle", "Angled");
-		treeMessenger.addKeyListener(new KeyAdapter(){
+		tree = new JTree(model);
+		tree.setMaximumSize(new Dimension(100,100));
+		tree.setPreferredSize(new Dimension(100,100));
+		tree.setMinimumSize(new Dimension(100,100));
+		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+		tree.putClientProperty("JTree.lineStyle", "Angled");
+		tree.addKeyListener(new KeyAdapter(){
 			public void keyPressed(KeyEvent e)
 			{
 				if( e.getKeyCode()==KeyEvent.VK_INSERT )
@@ -894,7 +893,7 @@ public WebMISCreator(JFrame owner, File file)
 	 */
 	final void processInsertKey()
 	{
-		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		Object selectedObject = tree.getLastSelectedPathComponent();
 		if (selectedObject == null)
 			return;
 		String s = selectedObject.toString();
@@ -923,7 +922,7 @@ public WebMISCreator(JFrame owner, File file)
 			else
 			{
                 pnlScorecards.newRowData();
-                selectTree(2);
+                selectTree(SCORECARDS_NODE);
 			}
 		}
 		else if (publishMap.containsKey(selectedObject))
@@ -933,7 +932,7 @@ public WebMISCreator(JFrame owner, File file)
 			else
 			{
                 pnlPublishes.newRowData();
-                selectTree(3);
+                selectTree(PUBLISHES_NODE);
 			}
 		}
 	}
@@ -945,7 +944,7 @@ public WebMISCreator(JFrame owner, File file)
 	 */
 	final void processDeleteKey()
 	{
-		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		Object selectedObject = tree.getLastSelectedPathComponent();
 		if (selectedObject == null)
 			return;
 		String s = selectedObject.toString();
@@ -989,7 +988,7 @@ public WebMISCreator(JFrame owner, File file)
      */
     private void processPromoteKey()
     {
-		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		Object selectedObject = tree.getLastSelectedPathComponent();
 		if (selectedObject == null)
 			return;
 		String s = selectedObject.toString();
@@ -1025,7 +1024,7 @@ public WebMISCreator(JFrame owner, File file)
 
     private void processDemoteKey()
     {
-		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		Object selectedObject = tree.getLastSelectedPathComponent();
 		if (selectedObject == null)
 			return;
 		String s = selectedObject.toString();
@@ -1079,7 +1078,7 @@ public WebMISCreator(JFrame owner, File file)
             Utility.getConfigBean().getScorecards().removeElement(sc);
             pnlScorecards.initValues();
             model.reload();
-            selectTree(2);
+            selectTree(SCORECARDS_NODE);
         }
         else if (type.equals("Publish"))
         {
@@ -1089,7 +1088,7 @@ public WebMISCreator(JFrame owner, File file)
             Utility.getConfigBean().getPublishes().removeElement(pubs);
             pnlPublishes.initValues();
             model.reload();
-            selectTree(3);
+            selectTree(PUBLISHES_NODE);
         }
     }
 
@@ -1158,7 +1157,7 @@ public WebMISCreator(JFrame owner, File file)
      */
     public Object getLastSelected()
     {
-		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		Object selectedObject = tree.getLastSelectedPathComponent();
 		String s = selectedObject.toString();
         if (s.equals("Projekteinstellungen"))
 			return null;
@@ -1179,9 +1178,9 @@ public WebMISCreator(JFrame owner, File file)
 		else if (s.equals("Image Color"))
 			return null;
 		else if (scorecardMap.containsKey(selectedObject))
-			return (ScorecardBean)scorecardMap.get(selectedObject);
+			return scorecardMap.get(selectedObject);
 		else if (publishMap.containsKey(selectedObject))
-			return (PublishBean)publishMap.get(selectedObject);
+			return publishMap.get(selectedObject);
 		return null;
     }
     
@@ -1193,7 +1192,7 @@ public WebMISCreator(JFrame owner, File file)
     {
 		String sFileName = null;
 		String s = "Main";
-		Object selectedObject = treeMessenger.getLastSelectedPathComponent();
+		Object selectedObject = tree.getLastSelectedPathComponent();
 		if (selectedObject == null)
 			s = "Project Einstellungen";
         else
