@@ -78,12 +78,12 @@ public class ImageConfigPanel extends JPanel {
             // keeps the checked default.
             if (bean.getGIFCreation() != null) {
                 this.cbGIFCreation.setSelected(
-                        bean.getGIFCreation().equals("J") ? true : false);
+                        bean.getGIFCreation().equals("J"));
             }
 
             if (bean.getJPGCreation() != null) {
                 this.cbJPGCreation.setSelected(
-                        bean.getJPGCreation().equals("J") ? true : false);
+                        bean.getJPGCreation().equals("J"));
             }
         }
     }
@@ -94,13 +94,13 @@ public class ImageConfigPanel extends JPanel {
         // setters below never run on null.
         if (Utility.getConfigBean().getGeneral() == null) {
             Utility.getConfigBean().setGeneral(
-                    new de.teldelio.bean.GeneralBean());
+                    new GeneralBean());
         }
 
         if (Utility.getConfigBean().getGeneral()
                 .getImageConfig() == null) {
             Utility.getConfigBean().getGeneral().setImageConfig(
-                    new de.teldelio.bean.ImageConfigBean());
+                    new ImageConfigBean());
         }
 
         // Stored as "J"/"N", the same values initValues reads back.

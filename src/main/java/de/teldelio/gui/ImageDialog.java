@@ -300,37 +300,37 @@ class ImageDialog extends DefaultDialog {
         txtDirectory.setText(ib.getDirectory());
         if (ib.getGIFGenerate() != null) {
             this.cbGIFGenerate.setSelected(
-                    ib.getGIFGenerate().equals("J") ? true : false);
+                    ib.getGIFGenerate().equals("J"));
         } else {
             this.cbGIFGenerate.setSelected(false);
         }
         if (ib.getJPGGenerate() != null) {
             this.cbJPGGenerate.setSelected(
-                    ib.getJPGGenerate().equals("J") ? true : false);
+                    ib.getJPGGenerate().equals("J"));
         } else {
             this.cbJPGGenerate.setSelected(false);
         }
         if (ib.getPDFGenerate() != null) {
             this.cbPDFGenerate.setSelected(
-                    ib.getPDFGenerate().equals("J") ? true : false);
+                    ib.getPDFGenerate().equals("J"));
         } else {
             this.cbPDFGenerate.setSelected(false);
         }
         if (ib.getXLSGenerate() != null) {
             this.cbXLSGenerate.setSelected(
-                    ib.getXLSGenerate().equals("J") ? true : false);
+                    ib.getXLSGenerate().equals("J"));
         } else {
             this.cbXLSGenerate.setSelected(false);
         }
         if (ib.getActive() != null) {
             this.cbActive.setSelected(
-                    ib.getActive().equals("J") ? true : false);
+                    ib.getActive().equals("J"));
         } else {
             this.cbActive.setSelected(false);
         }
         if (ib.getSendEmail() != null) {
             this.cbSendEmail.setSelected(
-                    ib.getSendEmail().equals("J") ? true : false);
+                    ib.getSendEmail().equals("J"));
         } else {
             this.cbSendEmail.setSelected(false);
         }

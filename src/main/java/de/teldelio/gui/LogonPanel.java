@@ -118,7 +118,7 @@ public class LogonPanel extends JPanel {
         // A missing LogonBean is created first, so the setters below never run on null.
         if (Utility.getConfigBean().getLogon() == null) {
             Utility.getConfigBean()
-                    .setLogon(new de.teldelio.bean.LogonBean());
+                    .setLogon(new LogonBean());
         }
 
         Utility.getConfigBean().getLogon()
