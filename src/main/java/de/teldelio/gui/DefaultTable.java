@@ -23,10 +23,10 @@ public class DefaultTable extends JTable {
     setCellSelectionEnabled(false);
     setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
         for (int i=0; i<columns.size(); i++) {
-      // Columns are looked up by identifier, so the names must be distinct Strings already set as
+      // Columns are looked up by identifier, so the names must be distinct and already set as
       // identifiers.
-      this.getColumn((String)columns.get(i)).setCellRenderer(new DefaultCellRenderer());
-      this.getColumn((String)columns.get(i)).setResizable(true);
+      this.getColumn(columns.get(i)).setCellRenderer(new DefaultCellRenderer());
+      this.getColumn(columns.get(i)).setResizable(true);
     }
   }
 

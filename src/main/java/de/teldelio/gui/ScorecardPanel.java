@@ -45,17 +45,17 @@ public class ScorecardPanel extends TablePanel {
      * Schreibt die Scorecard Daten in die Tabellen.
      */
     public void initValues() {
-        java.util.Vector row = null;
+        Vector row = null;
         ReportBean report = null;
-        java.util.Vector rows = new java.util.Vector();
+        Vector rows = new Vector();
         // Rows are built in report order, so a table row index equals the report's index in this
         // vector; removing and reordering rows rely on that.
-        java.util.Vector reports = scorecard.getReports();
+        Vector reports = scorecard.getReports();
         // A null report list leaves the table empty.
         if ( reports != null ) {
             for ( int i = 0; i < reports.size(); i++ ) {
                 report = (ReportBean) reports.elementAt(i);
-                row = new java.util.Vector();
+                row = new Vector();
                 row.add(report.getName());
                 row.add(report.getInfoURL());
                 row.add(report.getActive());

@@ -31,20 +31,20 @@ public class ScorecardsPanel extends TablePanel {
      * Zeigt die angelegten Scorecards an.
      */
     public void initValues() {
-        java.util.Vector column = null;
+        Vector row = null;
         ScorecardBean scorecard = null;
-        java.util.Vector rows = new java.util.Vector();
-        java.util.Vector scorecards = Utility.getConfigBean().getScorecards();
+        Vector rows = new Vector();
+        Vector scorecards = Utility.getConfigBean().getScorecards();
         if ( scorecards != null ) {
             for ( int i = 0; i < scorecards.size(); i++ ) {
                 scorecard = (ScorecardBean) scorecards.elementAt(i);
-                column = new java.util.Vector();
+                row = new Vector();
                 // Row i holds scorecard i of the configured list, so a table row index can be used
                 // directly as the list index.
-                column.add(scorecard.getID());
-                column.add(scorecard.getName());
-                column.add(scorecard.getDirectory());
-                rows.add(column);
+                row.add(scorecard.getID());
+                row.add(scorecard.getName());
+                row.add(scorecard.getDirectory());
+                rows.add(row);
             }
         }
         model.setDataVector(rows,columns);

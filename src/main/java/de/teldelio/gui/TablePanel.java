@@ -83,9 +83,9 @@ public class TablePanel extends JPanel {
                 }
             }
         });
-        scroll = new javax.swing.JScrollPane(table);
+        scroll = new JScrollPane(table);
         setLayout(new BorderLayout());
-        add(scroll, java.awt.BorderLayout.CENTER);
+        add(scroll, BorderLayout.CENTER);
     }
     
     public void initValues() {
