@@ -1082,10 +1082,10 @@ public WebMISCreator(JFrame owner, File file)
         }
         else if (type.equals("Publish"))
         {
-            PublishBean pubs = (PublishBean)publishMap.get(selectedObject);
+            PublishBean publish = (PublishBean)publishMap.get(selectedObject);
             publishesNode.remove((MutableTreeNode)selectedObject);
             publishMap.remove(selectedObject);
-            Utility.getConfigBean().getPublishes().removeElement(pubs);
+            Utility.getConfigBean().getPublishes().removeElement(publish);
             pnlPublishes.initValues();
             model.reload();
             selectTree(PUBLISHES_NODE);
@@ -1106,9 +1106,9 @@ public WebMISCreator(JFrame owner, File file)
         publishMap = new HashMap();
         for (int i = 0; i < publishes.size(); i++)
         {
-            PublishBean pubs = (PublishBean)publishes.elementAt(i);
-            DefaultMutableTreeNode node = new DefaultMutableTreeNode(pubs.getName());
-            publishMap.put(node, pubs);
+            PublishBean publish = (PublishBean)publishes.elementAt(i);
+            DefaultMutableTreeNode node = new DefaultMutableTreeNode(publish.getName());
+            publishMap.put(node, publish);
             publishesNode.add(node);
         }
         // model is still null when initTree calls this, before the model exists. Adding children
@@ -1128,9 +1128,9 @@ public WebMISCreator(JFrame owner, File file)
         scorecardMap = new HashMap();
         for (int i = 0; i < scorecards.size(); i++)
         {
-            ScorecardBean scs = (ScorecardBean)scorecards.elementAt(i);
-            DefaultMutableTreeNode node = new DefaultMutableTreeNode(scs.getName());
-            scorecardMap.put(node, scs);
+            ScorecardBean scorecard = (ScorecardBean)scorecards.elementAt(i);
+            DefaultMutableTreeNode node = new DefaultMutableTreeNode(scorecard.getName());
+            scorecardMap.put(node, scorecard);
             scorecardsNode.add(node);
         }
         if (model != null)
